@@ -260,9 +260,9 @@ public final class CubeCanvas extends Canvas implements Runnable {
     final void advance(long curTime) {
         int tempYaw;
         
-        // One step runs per 15 ms elapsed since lastTime. For example, 40 ms gives steps at 0, 15
-        // and 30, and the remaining 10 ms is dropped when lastTime is set.
-        for (long t = lastTime; t < curTime; t+= 15) {
+        // One step runs per whole 15 ms elapsed since lastTime. For example, 40 ms gives two steps
+        // and moves lastTime on 30 ms, so the remaining 10 ms counts toward the next step.
+        for (; lastTime + 15 <= curTime; lastTime += 15) {
             yaw = wrap(yaw+yawSpeed, 256);
             tempYaw = wrap(pitch+pitchSpeed, 256);
             //prevent inversion, pitch of +/- 90 causes flip of display
@@ -279,7 +279,6 @@ public final class CubeCanvas extends Canvas implements Runnable {
                 turnCounter+=1;
             }
         }
-        lastTime = curTime;
     }
     
     /*
@@ -501,7 +500,7 @@ public final class CubeCanvas extends Canvas implements Runnable {
                         // four side faces, plus all of face 4 when topFace is 0, or all of face 5
                         // when topFace is 2.
                         if (turnCounter != 0 && ((turnAxis == 0 &&
-                                (k+1 == topFace || (topFace == 0 && i == 4) || (topFace == 2 && i == 5)))
+                                ((i < 4 && k+1 == topFace) || (topFace == 0 && i == 4) || (topFace == 2 && i == 5)))
                                 ))
                         {
                             useTurn = 1;
@@ -589,7 +588,7 @@ public final class CubeCanvas extends Canvas implements Runnable {
         }
         
         // sort by depth key, then draw from the end of the list
-        sortPolygons(sortKeys, 0, polygonCount >> 1);
+        sortPolygons(sortKeys, 0, polygonCount - 1);
         // Keys are ascending, so drawing from the end paints the largest keys first and the
         // smallest last, on top.
         for (int idx=polygonCount-1; idx >= 0; idx--) {
@@ -769,7 +768,7 @@ public final class CubeCanvas extends Canvas implements Runnable {
             
             int ax=0,bx=0;
             int za=0,zd;
-            int dy=0; // row offset along the long edge, continued into the lower section
+            int dy=0; // row offset from vertex 1 along the long edge
             if (y3 != y1) {
                 // Slope of the long edge from vertex 1 to vertex 3 in 16.16 fixed point; e.g. dx
                 // 10 over dy 20 gives 32768, half a pixel per row.
@@ -789,9 +788,9 @@ public final class CubeCanvas extends Canvas implements Runnable {
             } //for
             // lower section
             for (int y=y2; y < y3; y++) {
-                // After a non-empty upper section, dy carries on from it so bx keeps following the
+                // As in the upper section, dy counts rows from vertex 1 so bx keeps following the
                 // long edge.
-                dy++;
+                dy = y-y1;
                 if (y2 != y3) {
                     zd = ((x3-x2)<<16)/(y3-y2);
                     ax = x2 + (((y-y2)*zd)>>16);

@@ -5,12 +5,20 @@ import javax.microedition.midlet.MIDletStateChangeException;
 public class Startup extends MIDlet {
     
     /**
-     * startApp runs again after a pause, and each call creates a new canvas that starts its own
-     * endless animation thread.
+     * Field for the game screen, created on the first start only.
+     */
+    CubeCanvas canvas;
+    
+    /**
+     * startApp runs again after a pause and shows the same canvas, so the cube and its one
+     * animation thread carry on.
      */
     protected final void startApp() throws MIDletStateChangeException {      
-        // Create, initialize and activate the game screen.
-        Display.getDisplay(this).setCurrent(new CubeCanvas());
+        // Create and initialize the game screen once, then activate it.
+        if (canvas == null) {
+            canvas = new CubeCanvas();
+        }
+        Display.getDisplay(this).setCurrent(canvas);
     }
     
     protected final void destroyApp(boolean flag) throws MIDletStateChangeException {
