@@ -56,9 +56,9 @@ public class StartupTest {
         
         int[] pixels = onHostThread(() -> CubeCanvasTest.frame(canvas));
         int width = canvas.getWidth();
-        assertEquals(0, pixels[0] & 0xffffff);
+        assertEquals(0, pixels[0]);
         // Seen level and square on, the centre sticker of face 0 keeps its plain palette colour.
-        int centre = pixels[canvas.getHeight() / 2 * width + width / 2] & 0xffffff;
+        int centre = pixels[canvas.getHeight() / 2 * width + width / 2];
         assertEquals(canvas.palette[canvas.stickers[0][1][1]], centre);
     }
     
