@@ -597,7 +597,7 @@ public final class CubeCanvas extends Canvas implements Runnable {
             fillTriangle(bG,polygons[j][0],polygons[j][1],polygons[j][2],polygons[j][3],polygons[j][4],polygons[j][5]);
         }
         // draw buffer
-        g.drawImage(buffer,0,0,20);
+        g.drawImage(buffer,0,0,Graphics.TOP | Graphics.LEFT);
     }
     
     
@@ -719,8 +719,7 @@ public final class CubeCanvas extends Canvas implements Runnable {
      */
     protected final void keyReleased(int keyCode) {
         int gameAction = this.getGameAction(keyCode);
-        // 2 and 5 are Canvas.LEFT and Canvas.RIGHT.
-        if (gameAction == 2 || gameAction == 5) {
+        if (gameAction == LEFT || gameAction == RIGHT) {
             yawSpeed = 0;
         } else if (gameAction == UP || gameAction == DOWN) {
             pitchSpeed = 0;
