@@ -190,13 +190,10 @@ public final class CubeCanvas extends Canvas implements Runnable {
      * cube with rotational velocity, as well as layer turns
      */
     public final void run() {
-        long currentTime;
-        
         // The loop never ends; advance catches up however much time passed since the previous
         // pass.
         while(true) {
-            currentTime = System.currentTimeMillis();
-            advance(currentTime);
+            advance(System.currentTimeMillis());
             repaint();
             try {
                 Thread.sleep(1);
@@ -349,7 +346,7 @@ public final class CubeCanvas extends Canvas implements Runnable {
             int x3, int y3, int sortValue, int color) {
         // Check that polygon not degenerate, invisible; simple test
         // for clockwise formation of the vertices
-        if ((((x2-x1)*(y3-y1)-(y2-y1)*(x3-x1)) > 0)) {
+        if ((x2-x1)*(y3-y1)-(y2-y1)*(x3-x1) > 0) {
             polygons[polygonCount][0] = x1;
             polygons[polygonCount][1] = y1;
             polygons[polygonCount][2] = x2;
@@ -446,9 +443,8 @@ public final class CubeCanvas extends Canvas implements Runnable {
      */
     protected final void paint(Graphics g) {
         
-        Graphics bG = bufferGraphics;
-        bG.setColor(0x00000000);
-        bG.fillRect(0,0,screenWidth,screenHeight);
+        bufferGraphics.setColor(0x00000000);
+        bufferGraphics.fillRect(0,0,screenWidth,screenHeight);
         polygonCount = 0; //reset polygon counter, recreating
         //all the polygons for current frame
         
@@ -471,7 +467,7 @@ public final class CubeCanvas extends Canvas implements Runnable {
         // rotationOrder[2] = 1.
         frontFace = rotationOrder[wrap(wrap(yaw+32,256)>>6,4)];
         sideFace = wrap(yaw-32, 256)%64/24;
-        bG.setColor(0x00ffffff);
+        bufferGraphics.setColor(0x00ffffff);
         pitch = wrap(pitch, 256);
         if (pitch >= 32 && pitch <= 224) {
             if (pitch > 192) {
@@ -499,9 +495,8 @@ public final class CubeCanvas extends Canvas implements Runnable {
                         // These are the stickers rotateLayer(topFace) moves: column topFace on the
                         // four side faces, plus all of face 4 when topFace is 0, or all of face 5
                         // when topFace is 2.
-                        if (turnCounter != 0 && ((turnAxis == 0 &&
+                        if (turnCounter != 0 && turnAxis == 0 &&
                                 ((i < 4 && k+1 == topFace) || (topFace == 0 && i == 4) || (topFace == 2 && i == 5)))
-                                ))
                         {
                             useTurn = 1;
                         } else {
@@ -562,11 +557,11 @@ public final class CubeCanvas extends Canvas implements Runnable {
                         // Only the sticker at frontFace, row sideFace, column topFace keeps its
                         // plain palette colour. Every other sticker is shaded, which marks that
                         // one sticker.
-                        if (!(i == frontFace) || !(jTu == sideFace) || !(k+1 == topFace)) {
+                        if (i != frontFace || jTu != sideFace || k+1 != topFace) {
                             // rotatedNormal[2] lies within about ±64, so h runs from 0 to 512. At
                             // 0 the normal points at the viewer and the colour is unchanged; at
                             // 512 it points away and the sticker is black.
-                            int h=((int)((0x40)+rotatedNormal[2]))*4;
+                            int h=(int)(0x40+rotatedNormal[2])*4;
                             // Each byte is shifted out, darkened and clamped on its own, then put
                             // back at the same bit position it came from.
                             int red=(c & 0x000000ff)-h;
@@ -593,8 +588,8 @@ public final class CubeCanvas extends Canvas implements Runnable {
         // smallest last, on top.
         for (int idx=polygonCount-1; idx >= 0; idx--) {
             int j = sortKeys[idx][0];
-            bG.setColor(polygons[j][6]);
-            fillTriangle(bG,polygons[j][0],polygons[j][1],polygons[j][2],polygons[j][3],polygons[j][4],polygons[j][5]);
+            bufferGraphics.setColor(polygons[j][6]);
+            fillTriangle(bufferGraphics,polygons[j][0],polygons[j][1],polygons[j][2],polygons[j][3],polygons[j][4],polygons[j][5]);
         }
         // draw buffer
         g.drawImage(buffer,0,0,Graphics.TOP | Graphics.LEFT);
@@ -672,7 +667,7 @@ public final class CubeCanvas extends Canvas implements Runnable {
         if (turnCounter != 0) {
             return;
         }
-        int gameAction = this.getGameAction(keyCode);
+        int gameAction = getGameAction(keyCode);
         if (gameAction == GAME_A) {
             return;
         } else if (gameAction == GAME_B) {
@@ -718,7 +713,7 @@ public final class CubeCanvas extends Canvas implements Runnable {
      * stops the cube from moving; releasing FIRE ends layer turn mode.
      */
     protected final void keyReleased(int keyCode) {
-        int gameAction = this.getGameAction(keyCode);
+        int gameAction = getGameAction(keyCode);
         if (gameAction == LEFT || gameAction == RIGHT) {
             yawSpeed = 0;
         } else if (gameAction == UP || gameAction == DOWN) {
