@@ -29,12 +29,12 @@ public final class CubeCanvas extends Canvas implements Runnable {
     Image buffer;
     
     /**
-     * Fields for the relationships between the cube faces and the
-     * viewer.
+     * Fields for the sticker the viewer faces: its face, row and column.
+     * selectedColumn is also the layer that a turn moves.
      */
     int frontFace;
-    int sideFace;
-    int topFace;
+    int selectedRow;
+    int selectedColumn;
     
     /**
      * Field for the animation thread.
@@ -466,14 +466,14 @@ public final class CubeCanvas extends Canvas implements Runnable {
         // comes halfway between faces. For example, yaw 100 gives 132 >> 6 = 2, which is face
         // rotationOrder[2] = 1.
         frontFace = rotationOrder[wrap(wrap(yaw+32,256)>>6,4)];
-        sideFace = wrap(yaw-32, 256)%64/24;
+        selectedRow = wrap(yaw-32, 256)%64/24;
         bufferGraphics.setColor(0x00ffffff);
         pitch = wrap(pitch, 256);
         if (pitch >= 32 && pitch <= 224) {
             if (pitch > 192) {
-                topFace = 0;
-            } else topFace = 2;
-        } else topFace = wrap(pitch-32, 256)%64/24;
+                selectedColumn = 0;
+            } else selectedColumn = 2;
+        } else selectedColumn = wrap(pitch-32, 256)%64/24;
         int useTurn;
         int i = 0;
         while (i < 6) {
@@ -492,11 +492,11 @@ public final class CubeCanvas extends Canvas implements Runnable {
                     int xN1=m*j*64-26;
                     int xN2=m*j*64+26;
                     for (int k=-1; k < 2; k++) {
-                        // These are the stickers rotateLayer(topFace) moves: column topFace on the
-                        // four side faces, plus all of face 4 when topFace is 0, or all of face 5
-                        // when topFace is 2.
+                        // These are the stickers rotateLayer(selectedColumn) moves: column
+                        // selectedColumn on the four side faces, plus all of face 4 when
+                        // selectedColumn is 0, or all of face 5 when selectedColumn is 2.
                         if (turnCounter != 0 && turnAxis == 0 &&
-                                ((i < 4 && k+1 == topFace) || (topFace == 0 && i == 4) || (topFace == 2 && i == 5)))
+                                ((i < 4 && k+1 == selectedColumn) || (selectedColumn == 0 && i == 4) || (selectedColumn == 2 && i == 5)))
                         {
                             useTurn = 1;
                         } else {
@@ -554,10 +554,10 @@ public final class CubeCanvas extends Canvas implements Runnable {
                             projectedQuad[z2][2]+=zOffset;
                         }
                         int c = palette[stickers[i][jTu][k+1]];
-                        // Only the sticker at frontFace, row sideFace, column topFace keeps its
-                        // plain palette colour. Every other sticker is shaded, which marks that
-                        // one sticker.
-                        if (i != frontFace || jTu != sideFace || k+1 != topFace) {
+                        // Only the sticker at frontFace, row selectedRow, column selectedColumn
+                        // keeps its plain palette colour. Every other sticker is shaded, which
+                        // marks that one sticker.
+                        if (i != frontFace || jTu != selectedRow || k+1 != selectedColumn) {
                             // rotatedNormal[2] lies within about ±64, so h runs from 0 to 512. At
                             // 0 the normal points at the viewer and the colour is unchanged; at
                             // 512 it points away and the sticker is black.
@@ -676,7 +676,7 @@ public final class CubeCanvas extends Canvas implements Runnable {
             // left arrow
             if (actionHeld) {
                 // do a turn
-                rotateLayer(topFace);
+                rotateLayer(selectedColumn);
                 turnAxis = 0; //column turn axis
                 turnCounter = -63;
             } else {
@@ -689,7 +689,7 @@ public final class CubeCanvas extends Canvas implements Runnable {
                 for (int m=0; m < 3; m++) {
                     // Three turns one way equal one turn the other way; turnCounter 63 then
                     // animates opposite to LEFT's -63.
-                    rotateLayer(topFace);
+                    rotateLayer(selectedColumn);
                 }
                 turnAxis = 0; //column turn axis
                 turnCounter = 63;

@@ -120,7 +120,7 @@ public class CubeCanvasTest {
     public void fireWithLeftTurnsALayerAndRightTurnsItBack() {
         CubeCanvas c = canvas();
         frame(c);
-        assertEquals(1, c.topFace);
+        assertEquals(1, c.selectedColumn);
         int[][][] before = copy(c.stickers);
         CubeCanvas expected = canvas();
         expected.stickers = copy(before);
@@ -146,7 +146,7 @@ public class CubeCanvasTest {
     public void outerLayersAlsoTurnTheirEndFaceAndTheMiddleLayerNone() {
         CubeCanvas c = canvas();
         c.keyPressed(c.getKeyCode(Canvas.FIRE));
-        // tilted 40 steps down, topFace is 2: column 2 turns and face 5 with it
+        // tilted 40 steps down, selectedColumn is 2: column 2 turns and face 5 with it
         press(c, Canvas.DOWN, 40);
         frame(c);
         int[][][] before = copy(c.stickers);
@@ -157,7 +157,7 @@ public class CubeCanvasTest {
             }
         }
         assertTrue(Arrays.deepEquals(before[4], c.stickers[4]));
-        // tilted 40 steps up, topFace is 0: column 0 and face 4
+        // tilted 40 steps up, selectedColumn is 0: column 0 and face 4
         press(c, Canvas.UP, 80);
         frame(c);
         before = copy(c.stickers);
@@ -222,7 +222,7 @@ public class CubeCanvasTest {
         }
         press(c, Canvas.DOWN, 15);
         int[][] still = endFacePolygons(c);
-        assertEquals(1, c.topFace);
+        assertEquals(1, c.selectedColumn);
         assertTrue(still.length > 0);
         c.keyPressed(c.getKeyCode(Canvas.FIRE));
         press(c, Canvas.LEFT, 20);
