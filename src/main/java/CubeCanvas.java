@@ -116,9 +116,9 @@ public final class CubeCanvas extends Canvas implements Runnable {
     long[][] quadCorners = new long[4][3];
     long[][] projectedQuad = new long[4][3];
     /**
-     * Holds one triangle at a time for projectQuad, which overwrites it.
+     * Holds one triangle at a time for projectTriangle, which overwrites it.
      */
-    long[][] tempMatrix = new long[3][3];
+    long[][] triangle = new long[3][3];
     
     public CubeCanvas() {
         
@@ -127,7 +127,7 @@ public final class CubeCanvas extends Canvas implements Runnable {
         screenHeight = getHeight();
         centerX = screenWidth >> 1;
         centerY = screenHeight >> 1;
-        // projScale is the smaller screen side × 256. projectQuad divides by z × 256, so a
+        // projScale is the smaller screen side × 256. projectTriangle divides by z × 256, so a
         // 176-pixel side gives x × 176 / z.
         if (screenWidth < screenHeight) {
             projScale = screenWidth << 8;
@@ -255,16 +255,16 @@ public final class CubeCanvas extends Canvas implements Runnable {
      * and animates the layer turning, in steps of 15 ms.
      */
     final void advance(long curTime) {
-        int tempYaw;
+        int newPitch;
         
         // One step runs per whole 15 ms elapsed since lastTime. For example, 40 ms gives two steps
         // and moves lastTime on 30 ms, so the remaining 10 ms counts toward the next step.
         for (; lastTime + 15 <= curTime; lastTime += 15) {
             yaw = wrap(yaw+yawSpeed, 256);
-            tempYaw = wrap(pitch+pitchSpeed, 256);
+            newPitch = wrap(pitch+pitchSpeed, 256);
             //prevent inversion, pitch of +/- 90 causes flip of display
-            if (tempYaw < 64 || tempYaw > 192) {
-                pitch = tempYaw;
+            if (newPitch < 64 || newPitch > 192) {
+                pitch = newPitch;
             }
             // animate layer turning
             if (turnCounter > 0) {
@@ -282,32 +282,32 @@ public final class CubeCanvas extends Canvas implements Runnable {
      * The wrap method is used to get the value in
      * the range [0,max).
      */
-    final int wrap(int deg, int max) {
-        while (deg < 0) {
-            deg = deg + max;
+    final int wrap(int value, int max) {
+        while (value < 0) {
+            value = value + max;
         }
-        while (deg >= max) {
-            deg = deg - max;
+        while (value >= max) {
+            value = value - max;
         }
-        return deg;
+        return value;
     }
     
     /*
-     * Value the sine of the given angle (deg) from the sine lookup table.
+     * Value the sine of the given angle from the sine lookup table.
      * A full turn is 256 steps; we use the wrap method for any angle
      * passed to guarantee an index in the range [0,256).
      */
-    final int sine(int deg) {
-        return sineWave[wrap(deg, 256)];
+    final int sine(int angle) {
+        return sineWave[wrap(angle, 256)];
     }
     
     /*
-     * Value the cosine of the given angle (deg).  Shift the sine
+     * Value the cosine of the given angle.  Shift the sine
      * lookup index by a quarter turn to get the cosine.
      */
-    final int cosine(int deg) {
+    final int cosine(int angle) {
         // 64 steps is a quarter turn.
-        return sine(deg + 64);
+        return sine(angle + 64);
     }
     
     /*
@@ -316,27 +316,27 @@ public final class CubeCanvas extends Canvas implements Runnable {
      */
     final void transformQuad(long[][] quad, int color) {
         
-        // projectQuad overwrites x and y with screen coordinates, so each triangle is handed a
-        // copy and the caller's quad stays intact.
+        // projectTriangle overwrites x and y with screen coordinates, so each triangle is handed
+        // a copy and the caller's quad stays intact.
         for (int j=0; j < 3; j++) {
             for (int k=0; k < 3; k++) {
-                tempMatrix[j][k] = quad[j][k];
+                triangle[j][k] = quad[j][k];
             }
         }
-        projectQuad(tempMatrix, color);
+        projectTriangle(triangle, color);
         for (int j=0; j < 3; j++) {
             for (int k=0; k < 3; k++) {
-                tempMatrix[j][k] = quad[(j+1)%4][k];
+                triangle[j][k] = quad[(j+1)%4][k];
             }
         }
         // switch second pair of vertices to create second triangular area
         for (int j=0; j < 3; j++) {
             long tN;
-            tN = tempMatrix[1][j];
-            tempMatrix[1][j] = tempMatrix[2][j];
-            tempMatrix[2][j] = tN;
+            tN = triangle[1][j];
+            triangle[1][j] = triangle[2][j];
+            triangle[2][j] = tN;
         }
-        projectQuad(tempMatrix, color);
+        projectTriangle(triangle, color);
     }
     
     /*
@@ -401,7 +401,7 @@ public final class CubeCanvas extends Canvas implements Runnable {
      * Project a triangle onto the screen and add it to the polygon list
      * when all its vertices are in front of the viewer.
      */
-    protected final void projectQuad(long arr[][], int color) {
+    protected final void projectTriangle(long arr[][], int color) {
         int h1;
         
         // simple "cross product" of one edge of the triangle, Z component
@@ -612,32 +612,32 @@ public final class CubeCanvas extends Canvas implements Runnable {
      * The setRotationX method sets up the matrix for rotation of
      * the reference frame around the X axis.
      */
-    final void setRotationX(int angleInDegrees, long m[][]) {
+    final void setRotationX(int angle, long m[][]) {
         m[0][0] = 127;
         m[0][1] = 0;
         m[0][2] = 0;
         m[1][0] = 0;
-        m[1][1] = cosine(angleInDegrees);
-        m[1][2] = -sine(angleInDegrees);
+        m[1][1] = cosine(angle);
+        m[1][2] = -sine(angle);
         m[2][0] = 0;
-        m[2][1] = sine(angleInDegrees);
-        m[2][2] = cosine(angleInDegrees);
+        m[2][1] = sine(angle);
+        m[2][2] = cosine(angle);
     }
     
     /*
      * The setRotationY method sets up the matrix for rotation of
      * the reference frame around the Y axis.
      */
-    final void setRotationY(int angleInDegrees, long m[][]) {
-        m[0][0] = cosine(angleInDegrees);
+    final void setRotationY(int angle, long m[][]) {
+        m[0][0] = cosine(angle);
         m[0][1] = 0;
-        m[0][2] = sine(angleInDegrees);
+        m[0][2] = sine(angle);
         m[1][0] = 0;
         m[1][1] = 128;
         m[1][2] = 0;
-        m[2][0] = -sine(angleInDegrees);
+        m[2][0] = -sine(angle);
         m[2][1] = 0;
-        m[2][2] = cosine(angleInDegrees);
+        m[2][2] = cosine(angle);
     }
     
     

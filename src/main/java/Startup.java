@@ -21,7 +21,7 @@ public class Startup extends MIDlet {
         Display.getDisplay(this).setCurrent(canvas);
     }
     
-    protected final void destroyApp(boolean flag) throws MIDletStateChangeException {
+    protected final void destroyApp(boolean unconditional) throws MIDletStateChangeException {
     }
     
     protected final void pauseApp() {
