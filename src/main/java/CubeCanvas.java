@@ -211,8 +211,8 @@ public final class CubeCanvas extends Canvas implements Runnable {
     final void rotateLayer(int face) {
         // Face 0's column is saved first because the cycle overwrites it: 0 takes 2, 2 takes 1, 1
         // takes 3, then 3 takes the saved column. face must be 0, 1 or 2.
-        int temp[] = { stickers[0][0][face],stickers[0][1][face],stickers[0][2][face] };
-        int tempFace[][] = new int[3][3];
+        int savedColumn[] = { stickers[0][0][face],stickers[0][1][face],stickers[0][2][face] };
+        int savedFace[][] = new int[3][3];
         //do linear array manipulation for the side faces involved in the turn
         for (int j=0; j < 3; j++) {
             for (int k=0; k < 3; k++) {
@@ -220,7 +220,7 @@ public final class CubeCanvas extends Canvas implements Runnable {
             }
         }
         for (int j=0; j < 3; j++) {
-            stickers[3][j][face] = temp[j];
+            stickers[3][j][face] = savedColumn[j];
         }
         // Column 0 also turns face 4 and column 2 turns face 5, in opposite directions; the middle
         // column turns no face.
@@ -235,12 +235,12 @@ public final class CubeCanvas extends Canvas implements Runnable {
                 for (int j=0; j < 3; j++) {
                     for (int k=0; k < 3; k++) {
                         if (i == 0) {
-                            tempFace[j][k] = stickers[face][j][k];
+                            savedFace[j][k] = stickers[face][j][k];
                         } else {
                             if (face == 5) {
-                                stickers[face][2-k][j] = tempFace[j][k];
+                                stickers[face][2-k][j] = savedFace[j][k];
                             } else {
-                                stickers[face][k][2-j] = tempFace[j][k];
+                                stickers[face][k][2-j] = savedFace[j][k];
                             }
                         }
                     }
@@ -331,10 +331,9 @@ public final class CubeCanvas extends Canvas implements Runnable {
         }
         // switch second pair of vertices to create second triangular area
         for (int j=0; j < 3; j++) {
-            long tN;
-            tN = triangle[1][j];
+            long swap = triangle[1][j];
             triangle[1][j] = triangle[2][j];
-            triangle[2][j] = tN;
+            triangle[2][j] = swap;
         }
         projectTriangle(triangle, color);
     }
@@ -369,21 +368,21 @@ public final class CubeCanvas extends Canvas implements Runnable {
         // Sorts ascending on column 1 between lo and hi inclusive. Both columns swap together, so
         // each key keeps its polygon index.
         int i=lo, j=hi;
-        int h;
-        int x=keys[(lo+hi)/2][1];
+        int swap;
+        int pivot=keys[(lo+hi)/2][1];
         
         do {
-            while (keys[i][1] < x) {
+            while (keys[i][1] < pivot) {
                 i++;
             }
-            while (keys[j][1] > x) {
+            while (keys[j][1] > pivot) {
                 j--;
             }
             if (i <= j) {
                 for (int k=0; k < 2; k++) {
-                    h = keys[i][k];
+                    swap = keys[i][k];
                     keys[i][k] = keys[j][k];
-                    keys[j][k] = h;
+                    keys[j][k] = swap;
                 }
                 i++;
                 j--;
@@ -402,32 +401,32 @@ public final class CubeCanvas extends Canvas implements Runnable {
      * when all its vertices are in front of the viewer.
      */
     protected final void projectTriangle(long arr[][], int color) {
-        int h1;
+        int depthSum;
         
         // simple "cross product" of one edge of the triangle, Z component
-        long z = (arr[1][1]-arr[0][1])*(arr[2][0]-arr[0][0])-
+        long cross = (arr[1][1]-arr[0][1])*(arr[2][0]-arr[0][0])-
                 (arr[1][0]-arr[0][0])*(arr[2][1]-arr[0][1]);
         
-        h1 = 0;
+        depthSum = 0;
         
         // A triangle with any vertex at or behind the eye is dropped whole, which also keeps the
-        // divisor z2 above zero.
+        // divisor above zero.
         if ((arr[0][2] > 0) && (arr[1][2] > 0) && (arr[2][2] > 0)) {
             for (int j=0; j < 3; j++) {
-                long z2=arr[j][2]*256;
+                long divisor=arr[j][2]*256;
                 //  perspective projection around centerX,centerY
                 //  scaled to the size of the screen
-                arr[j][0] = centerX-(arr[j][0])*projScale/z2;
-                arr[j][1] = centerY-(arr[j][1])*projScale/z2;
+                arr[j][0] = centerX-(arr[j][0])*projScale/divisor;
+                arr[j][1] = centerY-(arr[j][1])*projScale/divisor;
                 
-                // z compensates for vertex distance in sorting
-                h1+=arr[j][2];
+                // the summed z compensates for vertex distance in sorting
+                depthSum+=arr[j][2];
             }
             // add the polygon to the list
             addPolygon((int)arr[0][0],(int)arr[0][1],
                     (int)arr[1][0],(int)arr[1][1],
                     (int)arr[2][0],(int)arr[2][1],
-                    (int)(h1*z),color
+                    (int)(depthSum*cross),color
                     );
         }
     }
@@ -479,18 +478,18 @@ public final class CubeCanvas extends Canvas implements Runnable {
         while (i < 6) {
             // each pass of m draws one face, so the face index advances with m
             for (int m=-1; m < 2; m+=2) {
-                int ztN=m*100;
+                int faceZ=m*100;
                 for (int j=-1; j < 2; j++) {
-                    int jTu=j;
+                    int row=j;
                     if (i == 2 || i == 3) {
                         // side faces 2 and 3 have corrected orientation
-                        jTu=-j;
+                        row=-j;
                     }
-                    jTu++;
+                    row++;
                     // Sticker centres sit at -64, 0 and 64 with a half-width of 26, leaving a
                     // 12-unit gap between stickers.
-                    int xN1=m*j*64-26;
-                    int xN2=m*j*64+26;
+                    int x1=m*j*64-26;
+                    int x2=m*j*64+26;
                     for (int k=-1; k < 2; k++) {
                         // These are the stickers rotateLayer(selectedColumn) moves: column
                         // selectedColumn on the four side faces, plus all of face 4 when
@@ -505,68 +504,68 @@ public final class CubeCanvas extends Canvas implements Runnable {
                         if (useTurn != 0) {
                             multiplyVector(faceNormals[i],rotatedNormal,turnMatrix);
                         } else multiplyVector(faceNormals[i],rotatedNormal,viewMatrix);
-                        int yN1=k*64-26;
-                        int yN2=k*64+26;
+                        int y1=k*64-26;
+                        int y2=k*64+26;
                         // create face
-                        quadCorners[0][0] = xN1;
-                        quadCorners[0][1] = yN1;
-                        quadCorners[0][2] = ztN;
-                        quadCorners[1][0] = xN1;
-                        quadCorners[1][1] = yN2;
-                        quadCorners[1][2] = ztN;
-                        quadCorners[2][0] = xN2;
-                        quadCorners[2][1] = yN1;
-                        quadCorners[2][2] = ztN;
-                        quadCorners[3][0] = xN2;
-                        quadCorners[3][1] = yN2;
-                        quadCorners[3][2] = ztN;
+                        quadCorners[0][0] = x1;
+                        quadCorners[0][1] = y1;
+                        quadCorners[0][2] = faceZ;
+                        quadCorners[1][0] = x1;
+                        quadCorners[1][1] = y2;
+                        quadCorners[1][2] = faceZ;
+                        quadCorners[2][0] = x2;
+                        quadCorners[2][1] = y1;
+                        quadCorners[2][2] = faceZ;
+                        quadCorners[3][0] = x2;
+                        quadCorners[3][1] = y2;
+                        quadCorners[3][2] = faceZ;
                         if (i == 2 || i == 3) {
-                            for (int j1=0; j1 < 4; j1++) {
-                                long swap = quadCorners[j1][0];
-                                quadCorners[j1][0] = quadCorners[j1][2];
-                                quadCorners[j1][2] = swap;
+                            for (int corner=0; corner < 4; corner++) {
+                                long swap = quadCorners[corner][0];
+                                quadCorners[corner][0] = quadCorners[corner][2];
+                                quadCorners[corner][2] = swap;
                             }
                         }
                         if (i == 4 || i == 5) {
-                            for (int j1=0; j1 < 4; j1++) {
-                                long swap = quadCorners[j1][1];
-                                quadCorners[j1][1] = quadCorners[j1][2];
-                                quadCorners[j1][2] = swap;
+                            for (int corner=0; corner < 4; corner++) {
+                                long swap = quadCorners[corner][1];
+                                quadCorners[corner][1] = quadCorners[corner][2];
+                                quadCorners[corner][2] = swap;
                             }
                         }
                         //fix backface display when necessary by
                         // inverting vertices
                         if (i == 0 || i == 3 || i == 5) {
-                            for (int jj=0; jj < 3; jj++) {
-                                long tN = quadCorners[1][jj];
-                                quadCorners[1][jj] = quadCorners[2][jj];
-                                quadCorners[2][jj] = tN;
+                            for (int axis=0; axis < 3; axis++) {
+                                long swap = quadCorners[1][axis];
+                                quadCorners[1][axis] = quadCorners[2][axis];
+                                quadCorners[2][axis] = swap;
                             }
                         }
                         
-                        for (int z2=0; z2 < 4; z2++) {
+                        for (int corner=0; corner < 4; corner++) {
                             // Transform using matrices for rotations
                             if (useTurn != 0) {
-                                multiplyVector(quadCorners[z2],projectedQuad[z2],turnMatrix);
-                            } else multiplyVector(quadCorners[z2],projectedQuad[z2],viewMatrix);
+                                multiplyVector(quadCorners[corner],projectedQuad[corner],turnMatrix);
+                            } else multiplyVector(quadCorners[corner],projectedQuad[corner],viewMatrix);
                             //translate vertices for screen viewing
                             
-                            projectedQuad[z2][2]+=zOffset;
+                            projectedQuad[corner][2]+=zOffset;
                         }
-                        int c = palette[stickers[i][jTu][k+1]];
+                        int c = palette[stickers[i][row][k+1]];
                         // Only the sticker at frontFace, row selectedRow, column selectedColumn
                         // keeps its plain palette colour. Every other sticker is shaded, which
                         // marks that one sticker.
-                        if (i != frontFace || jTu != selectedRow || k+1 != selectedColumn) {
-                            // rotatedNormal[2] lies within about ±64, so h runs from 0 to 512. At
-                            // 0 the normal points at the viewer and the colour is unchanged; at
+                        if (i != frontFace || row != selectedRow || k+1 != selectedColumn) {
+                            // rotatedNormal[2] lies within about ±64, so shade runs from 0 to 512.
+                            // At 0 the normal points at the viewer and the colour is unchanged; at
                             // 512 it points away and the sticker is black.
-                            int h=(int)(0x40+rotatedNormal[2])*4;
+                            int shade=(int)(0x40+rotatedNormal[2])*4;
                             // Each byte is shifted out, darkened and clamped on its own, then put
                             // back at the same bit position it came from.
-                            int red=(c & 0x000000ff)-h;
-                            int green=((c >> 8) & 0x000000ff)-h;
-                            int blue=((c >> 16) & 0x000000ff)-h;
+                            int red=(c & 0x000000ff)-shade;
+                            int green=((c >> 8) & 0x000000ff)-shade;
+                            int blue=((c >> 16) & 0x000000ff)-shade;
                             if (blue < 0) blue = 0;
                             if (green < 0) green = 0;
                             if (red < 0) red = 0;
@@ -736,45 +735,45 @@ public final class CubeCanvas extends Canvas implements Runnable {
         if (filled) {
             // sort the vertices if necessary
             if (y3 < y2) {
-                int z = x2;
+                int swap = x2;
                 x2 = x3;
-                x3 = z;
-                z = y2;
+                x3 = swap;
+                swap = y2;
                 y2 = y3;
-                y3 = z;
+                y3 = swap;
             }
             if (y3 < y1) {
-                int z = x1;
+                int swap = x1;
                 x1 = x3;
-                x3 = z;
-                z = y1;
+                x3 = swap;
+                swap = y1;
                 y1 = y3;
-                y3 = z;
+                y3 = swap;
             }
             if (y2 < y1) {
-                int z=x1;
+                int swap=x1;
                 x1 = x2;
-                x2 = z;
-                z = y1;
+                x2 = swap;
+                swap = y1;
                 y1 = y2;
-                y2 = z;
+                y2 = swap;
             }
             
             int ax=0,bx=0;
-            int za=0,zd;
+            int longSlope=0,shortSlope;
             int dy=0; // row offset from vertex 1 along the long edge
             if (y3 != y1) {
                 // Slope of the long edge from vertex 1 to vertex 3 in 16.16 fixed point; e.g. dx
                 // 10 over dy 20 gives 32768, half a pixel per row.
-                za=((x3-x1)<<16)/(y3-y1);
+                longSlope=((x3-x1)<<16)/(y3-y1);
             }
             for (int y=y1; y < y2; y++) {
                 dy = y-y1;
                 if (y1 != y2) {
-                    zd = ((x2-x1)<<16)/(y2-y1);
-                    ax = x1 + ((dy*zd)>>16);
+                    shortSlope = ((x2-x1)<<16)/(y2-y1);
+                    ax = x1 + ((dy*shortSlope)>>16);
                 }
-                bx = x1+((dy*za)>>16);
+                bx = x1+((dy*longSlope)>>16);
                 // Rows off the screen are skipped; x is left to the Graphics clip.
                 if (y >= 0 && y < screenHeight) {
                     g.drawLine(ax,y,bx,y);
@@ -786,10 +785,10 @@ public final class CubeCanvas extends Canvas implements Runnable {
                 // long edge.
                 dy = y-y1;
                 if (y2 != y3) {
-                    zd = ((x3-x2)<<16)/(y3-y2);
-                    ax = x2 + (((y-y2)*zd)>>16);
+                    shortSlope = ((x3-x2)<<16)/(y3-y2);
+                    ax = x2 + (((y-y2)*shortSlope)>>16);
                 }
-                bx = x1 + ((dy*za)>>16);
+                bx = x1 + ((dy*longSlope)>>16);
                 if (y >= 0 && y < screenHeight) {
                     g.drawLine(ax,y,bx,y);
                 }
